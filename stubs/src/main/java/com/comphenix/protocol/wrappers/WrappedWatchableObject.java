@@ -1,0 +1,16 @@
+// Stand-in for ProtocolLib's WrappedWatchableObject.
+package com.comphenix.protocol.wrappers;
+
+public class WrappedWatchableObject {
+	private final int index;
+	private final Object value;
+
+	public WrappedWatchableObject(int index, Object value) {
+		this.index = index;
+		this.value = value;
+	}
+
+	public int getIndex() {return index;}
+
+	public Object getValue() {return value;}
+}

@@ -1,0 +1,34 @@
+// Stand-in for the Bukkit API's YamlConfiguration, through SnakeYAML.
+package org.bukkit.configuration.file;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.Reader;
+import java.nio.file.Files;
+import java.util.Map;
+
+import org.yaml.snakeyaml.DumperOptions;
+import org.yaml.snakeyaml.Yaml;
+
+public class YamlConfiguration extends FileConfiguration {
+	public static YamlConfiguration loadConfiguration(File file) {
+		try (Reader reader = Files.newBufferedReader(file.toPath())) {
+			return loadConfiguration(reader);
+		} catch (IOException e) {
+			return new YamlConfiguration();
+		}
+	}
+
+	public static YamlConfiguration loadConfiguration(Reader reader) {
+		YamlConfiguration config = new YamlConfiguration();
+		Map<String, Object> loaded = new Yaml().load(reader);
+		if (loaded != null) config.values.putAll(loaded);
+		return config;
+	}
+
+	public String saveToString() {
+		DumperOptions options = new DumperOptions();
+		options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
+		return new Yaml(options).dump(values);
+	}
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Bukkit API's Player.
+package org.bukkit.entity;
+
+import org.bukkit.command.CommandSender;
+
+public interface Player extends LivingEntity, CommandSender {
+	boolean isSneaking();
+
+	boolean isSprinting();
+}
