@@ -57,7 +57,7 @@ class InfraredVisionTest {
 	@Test
 	void enableWritesEveryKeyAndRestoresAMissingOne() throws Exception {
 		for (String name : new String[] {"settings.yml", "messages.yml"})
-			assertEquals(new Yaml().load(getClass().getResourceAsStream("/" + name)), new Yaml().load(read(name)));
+			assertEquals(new Yaml().<Object>load(getClass().getResourceAsStream("/" + name)), new Yaml().load(read(name)));
 		Files.write(data("settings.yml"), "livingentity: true\nblacklist: []\nusepermission: true\n".getBytes(UTF_8));
 		new StandInServer(folder);
 		Map<String, Object> settings = new Yaml().load(read("settings.yml"));
