@@ -47,7 +47,7 @@ public class StandInServer implements ProtocolManager {
 	public StandInServer(File folder) throws Exception {
 		current = this;
 		new Human("Steve", true, 0);
-		new Human("Alex", false, 0x22).effects.put(PotionEffectType.BLINDNESS, new PotionEffect(PotionEffectType.BLINDNESS, 200, 0, false, false, false));
+		new Human("Alex", false, 0x22).addPotionEffect(new PotionEffect(PotionEffectType.BLINDNESS, 200, 0, false, false, false));
 		new Living(EntityType.ZOMBIE, 0x01);
 		new Living(EntityType.CREEPER, 0x40);
 		new Ent(EntityType.ARROW, 0);
