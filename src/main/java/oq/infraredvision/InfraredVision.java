@@ -103,9 +103,9 @@ public class InfraredVision extends JavaPlugin {
 				LivingEntity ent = (LivingEntity) entity;
 				if (ent instanceof Player && ((Player) ent).isSneaking()) flag += 0x02;
 				if (ent instanceof Player && ((Player) ent).isSprinting()) flag += 0x08;
-				if (ent instanceof Player && ((Player) ent).isSwimming()) flag += 0x10;
+				if (ent instanceof Player && ent.isSwimming()) flag += 0x10;
 				if (ent.isInvisible()) flag += 0x20;
-				if (ent instanceof Player && ((Player) ent).isGliding()) flag += 0x80;
+				if (ent instanceof Player && ent.isGliding()) flag += 0x80;
 			}
 			// Bit 0x40 (glowing) stays set for entities that really glow, so turning vision off
 			// keeps their glow.
