@@ -1,6 +1,5 @@
 package oq.infraredvision.commands;
 
-import java.util.Arrays;
 import java.util.HashSet;
 
 import oq.infraredvision.InfraredVision;
@@ -15,8 +14,7 @@ public class IFRReload extends PluginCommand {
 		name = "ifrreload";
 		usage = "/ifrreload";
 		correctArgs = 0;
-		String[] aliasInit = {};
-		aliases = new HashSet<>(Arrays.asList(aliasInit));
+		aliases = new HashSet<>();
 	}
 
 	public void execute(CommandSender sender, Command cmd, String commandLabel, String[] args) {

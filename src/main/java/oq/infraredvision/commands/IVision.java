@@ -18,8 +18,7 @@ public class IVision extends PluginCommand {
 		name = "ivision";
 		usage = "/ivision";
 		correctArgs = 0;
-		String[] aliasInit = {"ifr", "infrared"};
-		aliases = new HashSet<>(Arrays.asList(aliasInit));
+		aliases = new HashSet<>(Arrays.asList("ifr", "infrared"));
 	}
 
 	public void execute(CommandSender sender, Command cmd, String commandLabel, String[] args) {
